@@ -10,7 +10,7 @@ import java.util.UUID;
 import me.elroto.crystalanchorcounter.client.commands.CounterCommand;
 import me.elroto.crystalanchorcounter.client.config.ConfigManager;
 import me.elroto.crystalanchorcounter.client.config.CounterConfig;
-import me.elroto.crystalanchorcounter.client.util.B;
+import me.elroto.crystalanchorcounter.client.util.HudHelper;
 import me.elroto.crystalanchorcounter.client.util.HudFormat;
 import me.elroto.crystalanchorcounter.client.util.Mode;
 
@@ -425,7 +425,7 @@ public class CrystalAnchorCounterClient implements ClientModInitializer {
         int lineH = tr.field_2000 + 2;
 
         // Default position when no per-element coords are set: mirror legacy layout
-        int[] base = me.elroto.crystalanchorcounter.client.util.B.computeLegacyBasePosition(
+        int[] base = HudHelper.computeLegacyBasePosition(
                 elements.isEmpty() ? "" : elements.get(0).text, elements.size());
         int baseX = base[0];
         int baseY = base[1];
@@ -480,10 +480,10 @@ public class CrystalAnchorCounterClient implements ClientModInitializer {
             int y = (ex != null && ey != null) ? ey : dy;
 
             // Clamp to safe area to avoid off-screen
-            x = B.clampHudX(x, screenW, w);
-            y = B.clampHudY(y, screenH, h);
+            x = HudHelper.clampHudX(x, screenW, w);
+            y = HudHelper.clampHudY(y, screenH, h);
 
-            B.drawHudText(ctx, text, x, y);
+            HudHelper.drawHudText(ctx, text, x, y);
         }
 
     }

@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import me.elroto.crystalanchorcounter.client.config.ConfigManager;
 import me.elroto.crystalanchorcounter.client.config.CounterConfig;
-import me.elroto.crystalanchorcounter.client.util.B;
+import me.elroto.crystalanchorcounter.client.util.HudHelper;
 import me.elroto.crystalanchorcounter.client.util.HudFormat;
 import me.elroto.crystalanchorcounter.client.util.Mode;
 
@@ -64,7 +64,7 @@ public class PositionEditorScreen extends class_437 {
         int baseX; int baseY;
         // The base position depends on the main sample text, so it has to be built before any
         // default position is worked out.
-        int[] base = B.computeLegacyBasePosition(main, 8);
+        int[] base = HudHelper.computeLegacyBasePosition(main, 8);
         baseX = base[0]; baseY = base[1];
         // A saved position is used only when both of its coordinates are set; if either one is
         // null, both fall back to the stacked default.
@@ -174,7 +174,7 @@ public class PositionEditorScreen extends class_437 {
             int w = tr.method_1727(p.text); int h = tr.field_2000 + 2;
             int bg = (i == draggingIndex) ? 0x8800FFFF : 0x66000000;
             ctx.method_25294(p.x - 4, p.y - 4, p.x + w + 4, p.y + h + 4, bg);
-            B.drawHudText(ctx, p.text, p.x, p.y);
+            HudHelper.drawHudText(ctx, p.text, p.x, p.y);
         }
         ctx.method_27534(tr, class_2561.method_43470("Drag each element. Save & Leave to apply."), this.field_22789 / 2, 34, 0xFFFFFFFF);
         // The buttons are drawn last, so they appear over the parts and the grid.
@@ -237,8 +237,8 @@ public class PositionEditorScreen extends class_437 {
                 ny = Math.round(ny / (float) gs) * gs;
             }
             // Clamping uses the text width and height, so a dragged piece stays inside the screen.
-            p.x = B.clampHudX(nx, this.field_22789, w);
-            p.y = B.clampHudY(ny, this.field_22790, h);
+            p.x = HudHelper.clampHudX(nx, this.field_22789, w);
+            p.y = HudHelper.clampHudY(ny, this.field_22790, h);
             return true;
         }
         return super.method_25403(click, offsetX, offsetY);

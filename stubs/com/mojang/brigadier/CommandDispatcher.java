@@ -1,0 +1,31 @@
+// Stand-in for brigadier's dispatcher: follows the input's words through the literal nodes and runs the command at the last.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CommandDispatcher<S> {
+    private final List<LiteralArgumentBuilder<S>> roots = new ArrayList<>();
+
+    public void register(LiteralArgumentBuilder<S> command) {
+        roots.add(command);
+    }
+
+    public int execute(String input, S source) throws CommandSyntaxException {
+        List<LiteralArgumentBuilder<S>> level = roots;
+        LiteralArgumentBuilder<S> node = null;
+        for (String word : input.trim().split(" +")) {
+            node = level.stream().filter(n -> n.getLiteral().equals(word)).findFirst()
+                    .orElseThrow(() -> new CommandSyntaxException("Unknown or incomplete command: " + input));
+            level = node.getChildren();
+        }
+        if (node.getCommand() == null) {
+            throw new CommandSyntaxException("Unknown or incomplete command: " + input);
+        }
+        return node.getCommand().run(new CommandContext<>(source));
+    }
+}
