@@ -40,11 +40,11 @@ public abstract class class_437 {
     }
 
     public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
-        for (class_4185 b : new ArrayList<>(buttons)) b.method_25394(ctx, mouseX, mouseY, delta);
+        for (class_4185 b : buttons) b.method_25394(ctx, mouseX, mouseY, delta);
     }
 
     public boolean method_25402(class_11909 click, boolean doubled) {
-        for (class_4185 b : new ArrayList<>(buttons)) {
+        for (class_4185 b : buttons) {
             if (click.method_74245() == 0 && b.method_25405(click.comp_4798(), click.comp_4799())) {
                 b.method_25306();
                 return true;
