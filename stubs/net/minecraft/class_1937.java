@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's world (class_1937): block states by position; an unset position is air.
+// Stand-in for Minecraft's world (class_1937): block states by position, an unset position is air, and whether its
+// dimension lets respawn anchors set spawn (the Nether) instead of exploding.
 package net.minecraft;
 
 import java.util.HashMap;
@@ -8,6 +9,7 @@ public class class_1937 {
     private static final class_2680 AIR = new class_2248().method_9564();
 
     private final Map<class_2338, class_2680> blocks = new HashMap<>();
+    public boolean respawnAnchorWorks;
 
     public class_2680 method_8320(class_2338 pos) {
         return blocks.getOrDefault(pos, AIR);

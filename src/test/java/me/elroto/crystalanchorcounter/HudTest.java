@@ -107,6 +107,8 @@ class HudTest {
         assertEquals(List.of("0", " ", "|", " ", "0"), rainbow.stream().map(Drawn::text).toList());
         assertEquals(List.of(198, 204, 210, 216, 222), rainbow.stream().map(Drawn::x).toList());
         assertTrue(rainbow.stream().map(Drawn::color).distinct().count() > 1);
+        cfg.animationEnabled = false;
+        assertEquals(0xFFFF0000, render().get(0).color());
 
         cfg.rainbowMode = false;
         cfg.gradientMode = true;

@@ -176,11 +176,11 @@ public class CrystalAnchorCounterClient implements ClientModInitializer {
                     return class_1269.field_5811;
                 }
 
-                // A charged anchor used without glowstone detonates
+                // A charged anchor used without glowstone detonates, unless it sets spawn here (Nether)
                 if (state.method_28498(class_4969.field_23153)) {
                     int charges = state.method_11654(class_4969.field_23153);
                     // An empty anchor cannot explode, so only charges above zero count.
-                    if (charges > 0) {
+                    if (charges > 0 && !class_4969.method_27353(world)) {
                         recordAnchorExplosion(pos, false);
                     }
                 }
@@ -286,6 +286,9 @@ public class CrystalAnchorCounterClient implements ClientModInitializer {
                 CRYSTAL_PLACED_TTL.values().removeIf(ttl -> ttl <= 0);
                 CRYSTAL_PLACED_AT_UUID.keySet().removeIf(uuid -> !CRYSTAL_PLACED_TTL.containsKey(uuid));
             }
+            // id-keyed timers have no tick count of their own, so they expire after the same ~10s
+            long placedCutoff = System.currentTimeMillis() - CRYSTAL_PLACE_TTL_TICKS * 50L;
+            CRYSTAL_PLACED_AT_ID.values().removeIf(at -> at < placedCutoff);
 
             // Save this tick's counts, then reset for next tick
             lastSecondCrystalsThisTick = crystalsThisTick;

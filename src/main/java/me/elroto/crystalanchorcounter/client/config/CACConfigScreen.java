@@ -32,8 +32,8 @@ public class CACConfigScreen {
     /**
      * Builds the YACL settings screen over the shared ConfigManager.config instance. Every getter
      * reads and every setter writes that object directly, so edits land in memory as soon as YACL
-     * applies them, and only the save callback persists them. The returned screen goes back to
-     * parent when closed.
+     * applies them, and only the save callback and Reset Positions persist them. The returned
+     * screen goes back to parent when closed.
      */
     public static class_437 create(class_437 parent) {
         CounterConfig cfg = ConfigManager.config;
@@ -255,6 +255,7 @@ public class CACConfigScreen {
                                             cfg.anchorsTickX = null; cfg.anchorsTickY = null;
                                             cfg.consistencyX = null; cfg.consistencyY = null;
                                             cfg.xOffset = 0; cfg.yOffset = 0;
+                                            ConfigManager.save();
                                         })
                                         .build())
                                 .build())

@@ -92,7 +92,7 @@ public class PositionEditorScreen extends class_437 {
                 .method_46434(this.field_22789 / 2 + 6, this.field_22790 - 28, bw, bh).method_46431());
 
         // Grid snap toggle
-        this.method_37063(class_4185.method_46430(class_2561.method_43470("Grid Snap: OFF"), b -> {
+        this.method_37063(class_4185.method_46430(class_2561.method_43470(gridSnap ? "Grid Snap: ON" : "Grid Snap: OFF"), b -> {
             gridSnap = !gridSnap;
             b.method_25355(class_2561.method_43470(gridSnap ? "Grid Snap: ON" : "Grid Snap: OFF"));
         }).method_46434(8, 8, 120, 20).method_46431());

@@ -159,9 +159,8 @@ public final class HudHelper {
 
         // Animation parameters
         double speed = cfg.animationEnabled ? cfg.animationSpeed : 0.0;
-        // Speed is clamped to 0.05..10, so even with animation disabled the colors still drift
-        // slowly.
-        if (speed < 0.05) speed = 0.05;
+        // An enabled speed is clamped to 0.05..10; with animation disabled the colors stand still.
+        if (cfg.animationEnabled && speed < 0.05) speed = 0.05;
         if (speed > 10.0) speed = 10.0;
 
         double t = (System.currentTimeMillis() / 1000.0) * speed;
