@@ -74,8 +74,8 @@ public class CrystalAnchorCounterClient implements ClientModInitializer {
     // Per-tick counters for rates
     private static int crystalsThisTick = 0;
     private static int anchorsThisTick  = 0;
-    private static int lastSecondCrystalsThisTick = 0;
-    private static int lastSecondAnchorsThisTick  = 0;
+    private static int crystalsLastTick = 0;
+    private static int anchorsLastTick  = 0;
 
     // Consistency timing (gap between last explosion and the next one)
     private static long lastCrystalMs = -1L;
@@ -291,8 +291,8 @@ public class CrystalAnchorCounterClient implements ClientModInitializer {
             CRYSTAL_PLACED_AT_ID.values().removeIf(at -> at < placedCutoff);
 
             // Save this tick's counts, then reset for next tick
-            lastSecondCrystalsThisTick = crystalsThisTick;
-            lastSecondAnchorsThisTick = anchorsThisTick;
+            crystalsLastTick = crystalsThisTick;
+            anchorsLastTick = anchorsThisTick;
             crystalsThisTick = 0;
             anchorsThisTick = 0;
         });
