@@ -442,7 +442,6 @@ public class CrystalAnchorCounterClient implements ClientModInitializer {
 
             // Compute width for clamping
             int w = tr.method_1727(text);
-            int h = tr.field_2000 + 2;
 
             // If per-element coords exist, prefer them; else fallback to legacy base + stack
             int dx = baseX;
@@ -484,7 +483,7 @@ public class CrystalAnchorCounterClient implements ClientModInitializer {
 
             // Clamp to safe area to avoid off-screen
             x = HudHelper.clampHudX(x, screenW, w);
-            y = HudHelper.clampHudY(y, screenH, h);
+            y = HudHelper.clampHudY(y, screenH, lineH);
 
             HudHelper.drawHudText(ctx, text, x, y);
         }

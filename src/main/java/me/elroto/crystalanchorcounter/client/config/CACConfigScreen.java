@@ -53,38 +53,38 @@ public class CACConfigScreen {
         // byte, so masking with 0xFFFFFF keeps only RGB; for example, opaque red 0xFFFF0000 is
         // stored as 0xFF0000. The read side masks as well, so any stored high bits are dropped
         // before building the Color.
-        Binding<java.awt.Color> baseColorBinding = Binding.generic(
-                java.awt.Color.decode("#FFFFFF"),
-                () -> new java.awt.Color((cfg.baseColor == null ? 0xFFFFFF : cfg.baseColor) & 0xFFFFFF),
+        Binding<Color> baseColorBinding = Binding.generic(
+                Color.decode("#FFFFFF"),
+                () -> new Color((cfg.baseColor == null ? 0xFFFFFF : cfg.baseColor) & 0xFFFFFF),
                 v -> cfg.baseColor = (v.getRGB() & 0xFFFFFF)
         );
 
         // The five gradient bindings follow the base color pattern: a null field falls back to the
         // same hex as the binding default, so a fresh config and a reset option show the same
         // color.
-        Binding<java.awt.Color> g1 = Binding.generic(
-                java.awt.Color.decode("#FF5555"),
-                () -> new java.awt.Color((cfg.gradientColor1 == null ? 0xFF5555 : cfg.gradientColor1) & 0xFFFFFF),
+        Binding<Color> g1 = Binding.generic(
+                Color.decode("#FF5555"),
+                () -> new Color((cfg.gradientColor1 == null ? 0xFF5555 : cfg.gradientColor1) & 0xFFFFFF),
                 v -> cfg.gradientColor1 = (v.getRGB() & 0xFFFFFF)
         );
-        Binding<java.awt.Color> g2 = Binding.generic(
-                java.awt.Color.decode("#55FFFF"),
-                () -> new java.awt.Color((cfg.gradientColor2 == null ? 0x55FFFF : cfg.gradientColor2) & 0xFFFFFF),
+        Binding<Color> g2 = Binding.generic(
+                Color.decode("#55FFFF"),
+                () -> new Color((cfg.gradientColor2 == null ? 0x55FFFF : cfg.gradientColor2) & 0xFFFFFF),
                 v -> cfg.gradientColor2 = (v.getRGB() & 0xFFFFFF)
         );
-        Binding<java.awt.Color> g3 = Binding.generic(
-                java.awt.Color.decode("#AA55FF"),
-                () -> new java.awt.Color((cfg.gradientColor3 == null ? 0xAA55FF : cfg.gradientColor3) & 0xFFFFFF),
+        Binding<Color> g3 = Binding.generic(
+                Color.decode("#AA55FF"),
+                () -> new Color((cfg.gradientColor3 == null ? 0xAA55FF : cfg.gradientColor3) & 0xFFFFFF),
                 v -> cfg.gradientColor3 = (v.getRGB() & 0xFFFFFF)
         );
-        Binding<java.awt.Color> g4 = Binding.generic(
-                java.awt.Color.decode("#FFFF55"),
-                () -> new java.awt.Color((cfg.gradientColor4 == null ? 0xFFFF55 : cfg.gradientColor4) & 0xFFFFFF),
+        Binding<Color> g4 = Binding.generic(
+                Color.decode("#FFFF55"),
+                () -> new Color((cfg.gradientColor4 == null ? 0xFFFF55 : cfg.gradientColor4) & 0xFFFFFF),
                 v -> cfg.gradientColor4 = (v.getRGB() & 0xFFFFFF)
         );
-        Binding<java.awt.Color> g5 = Binding.generic(
-                java.awt.Color.decode("#55FF55"),
-                () -> new java.awt.Color((cfg.gradientColor5 == null ? 0x55FF55 : cfg.gradientColor5) & 0xFFFFFF),
+        Binding<Color> g5 = Binding.generic(
+                Color.decode("#55FF55"),
+                () -> new Color((cfg.gradientColor5 == null ? 0x55FF55 : cfg.gradientColor5) & 0xFFFFFF),
                 v -> cfg.gradientColor5 = (v.getRGB() & 0xFFFFFF)
         );
 

@@ -25,11 +25,11 @@ import net.minecraft.class_437;
  */
 @Environment(EnvType.CLIENT)
 public class PositionEditorScreen extends class_437 {
-    private final net.minecraft.class_437 parent;
+    private final class_437 parent;
 
     private boolean gridSnap = false;
 
-    private final List<Part> parts = new ArrayList<Part>();
+    private final List<Part> parts = new ArrayList<>();
     private static final class Part {
         private final String key; private final String label; private String text; private int x; private int y;
         private Part(String key, String label, String text, int x, int y) { this.key=key; this.label=label; this.text=text; this.x=x; this.y=y; }
@@ -61,11 +61,10 @@ public class PositionEditorScreen extends class_437 {
         String anchorsTick = "Anchors tick: 0";
         String consistency = "Consistency: 92%";
 
-        int baseX; int baseY;
         // The base position depends on the main sample text, so it has to be built before any
         // default position is worked out.
         int[] base = HudHelper.computeLegacyBasePosition(main, 8);
-        baseX = base[0]; baseY = base[1];
+        int baseX = base[0]; int baseY = base[1];
         // A saved position is used only when both of its coordinates are set; if either one is
         // null, both fall back to the stacked default.
         parts.add(new Part("main", "Counter", main, (cfg.mainX != null && cfg.mainY != null ? cfg.mainX : baseX), (cfg.mainX != null && cfg.mainY != null ? cfg.mainY : baseY)));
@@ -95,7 +94,7 @@ public class PositionEditorScreen extends class_437 {
         this.method_37063(class_4185.method_46430(class_2561.method_43470(gridSnap ? "Grid Snap: ON" : "Grid Snap: OFF"), b -> {
             gridSnap = !gridSnap;
             b.method_25355(class_2561.method_43470(gridSnap ? "Grid Snap: ON" : "Grid Snap: OFF"));
-        }).method_46434(8, 8, 120, 20).method_46431());
+        }).method_46434(8, 8, 120, bh).method_46431());
     }
 
     // Sample main counter text for the configured mode and format
@@ -168,7 +167,6 @@ public class PositionEditorScreen extends class_437 {
             for (int y = 0; y < this.field_22790; y += gs) ctx.method_25294(0, y, this.field_22789, y + 1, col);
         }
         // Draw all parts with highlight background
-        CounterConfig cfg = ConfigManager.config;
         for (int i = 0; i < parts.size(); i++) {
             Part p = parts.get(i);
             int w = tr.method_1727(p.text); int h = tr.field_2000 + 2;

@@ -184,7 +184,7 @@ public final class HudHelper {
             int cw = textRenderer.method_1727(ch);
 
             // progress across the string where this char lies
-            double u = (double)(curX - x) / (double)Math.max(1, totalW);
+            double u = (double)(curX - x) / Math.max(1, totalW);
             double p = (u + offset);
             p -= Math.floor(p); // wrap 0..1
 
